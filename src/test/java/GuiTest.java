@@ -49,11 +49,16 @@ public class GuiTest
         SwingUtilities.invokeAndWait(gui::dispose);
     }
 
-    private Object feld(String name) throws Exception
+    private static Field zugriff(String name) throws Exception
     {
         Field feld = Gui.class.getDeclaredField(name);
         feld.setAccessible(true);
-        return feld.get(gui);
+        return feld;
+    }
+
+    private Object feld(String name) throws Exception
+    {
+        return zugriff(name).get(gui);
     }
 
     private String text(String name) throws Exception
@@ -75,9 +80,7 @@ public class GuiTest
     private ZaehlendeGeneration zaehlendeGeneration() throws Exception
     {
         ZaehlendeGeneration generation = new ZaehlendeGeneration();
-        Field feld = Gui.class.getDeclaredField("generation");
-        feld.setAccessible(true);
-        feld.set(gui, generation);
+        zugriff("generation").set(gui, generation);
         return generation;
     }
 
