@@ -62,7 +62,7 @@ public class Gui extends JFrame
 
         jLabel1.setBounds(32, 16, 83, 16);
         jLabel1.setText("Mutationsrate:");
-        jLabel1.setFont(new Font("MS Sans Serif", 0, 13));
+        jLabel1.setFont(new Font("MS Sans Serif", Font.PLAIN, 13));
         cp.add(jLabel1);
 
         jtfMutation.setBounds(152, 16, 73, 24);
@@ -71,7 +71,7 @@ public class Gui extends JFrame
 
         jLabel2.setBounds(32, 40, 88, 16);
         jLabel2.setText("Kreuzungsrate:");
-        jLabel2.setFont(new Font("MS Sans Serif", 0, 13));
+        jLabel2.setFont(new Font("MS Sans Serif", Font.PLAIN, 13));
         cp.add(jLabel2);
 
         jtfKreuzung.setBounds(152, 40, 73, 24);
